@@ -1,0 +1,61 @@
+package tech.syrivo.warcrates;
+
+import org.bukkit.Bukkit;
+import org.bukkit.scheduler.BukkitRunnable;
+
+/**
+ * Between events, this counts down getStartInterval runs and then tries to start an event. The
+ * warnings assume one run per second, e.g. 300 runs left is announced as "5 minutes".
+ */
+public class StartTask extends BukkitRunnable {
+
+	private WarCrates plugin;
+	private int ticks;
+	private int items;
+	
+	public StartTask(WarCrates wc){
+		this.plugin = wc;
+		this.ticks = plugin.getStartInterval();
+		// The pool size is taken once here, so later changes to the pool don't affect the
+		// warnings.
+		items = plugin.getItemstacks().size() + plugin.getCommands().size();
+	}
+	
+	public int getRemainingSeconds(){
+		return ticks;
+	}
+	
+	@Override
+	public void run() {
+		if (!plugin.isActive()){
+			if (ticks > 0){
+				ticks--;
+				if (Bukkit.getOnlinePlayers().size() >= plugin.getMinPlayers()){
+					if (items > 0){
+						if (ticks == 300){
+							Bukkit.getServer().broadcastMessage(plugin.getMsg().eventStarting("5 minutes"));
+						}else if (ticks == 120){
+							Bukkit.getServer().broadcastMessage(plugin.getMsg().eventStarting("2 minutes"));
+						}else if (ticks == 60){
+							Bukkit.getServer().broadcastMessage(plugin.getMsg().eventStarting("1 minute"));
+						}else if (ticks == 30){
+							Bukkit.getServer().broadcastMessage(plugin.getMsg().eventStarting("30 seconds"));
+						}else if (ticks == 10){
+							Bukkit.getServer().broadcastMessage(plugin.getMsg().eventStarting("10 seconds"));
+						}
+					}
+				}
+			}else{
+				if (Bukkit.getOnlinePlayers().size() >= plugin.getMinPlayers())
+					if (plugin.getLoc().getLocations().size() >0 && plugin.getItemstacks().size() > 0){
+						plugin.startEvent();
+
+					}
+				// The countdown restarts whether or not an event started.
+				ticks = plugin.getStartInterval();
+			}
+		}
+	}
+
+
+}
