@@ -56,9 +56,9 @@ public class WarCrates extends JavaPlugin{
 		saveDefaultConfig();
 		reloadConfig();
 		
-		loadConfig();
-		
 		isProtocolLib = this.getServer().getPluginManager().isPluginEnabled("ProtocolLib");
+		
+		loadConfig();
 		
 		//Initialize several of the objects and variables we need
 		isActive = false;

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit server API (no registry serves it); only the members WarCrates calls.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+
+public interface Block {
+	Material getType();
+	void setType(Material type);
+	Location getLocation();
+	BlockState getState();
+	World getWorld();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API (no registry serves it); only the members WarCrates calls.
+package org.bukkit.block;
+
+public interface BlockState {
+}
