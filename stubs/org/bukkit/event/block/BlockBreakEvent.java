@@ -5,22 +5,11 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 
-public class BlockBreakEvent {
+public class BlockBreakEvent extends BlockEvent {
 	private static final HandlerList handlers = new HandlerList();
-	private final Block block;
-	private final Player player;
 
 	public BlockBreakEvent(Block block, Player player){
-		this.block = block;
-		this.player = player;
-	}
-
-	public Block getBlock(){
-		return block;
-	}
-
-	public Player getPlayer(){
-		return player;
+		super(block, player);
 	}
 
 	public static HandlerList getHandlerList(){

@@ -6,21 +6,16 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.block.Action;
 
-public class PlayerInteractEvent {
+public class PlayerInteractEvent extends PlayerEvent {
 	private static final HandlerList handlers = new HandlerList();
-	private final Player player;
 	private final Action action;
 	private final Block clicked;
 	private boolean cancelled;
 
 	public PlayerInteractEvent(Player player, Action action, Block clicked){
-		this.player = player;
+		super(player);
 		this.action = action;
 		this.clicked = clicked;
-	}
-
-	public Player getPlayer(){
-		return player;
 	}
 
 	public Action getAction(){
