@@ -141,10 +141,11 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 
 	/** MATERIAL [AMOUNT] [ENCHANTMENT:LEVEL | name:TEXT | lore:TEXT | page:TEXT | title:TEXT | author:TEXT ...] */
 	private static ItemStack item(String[] w){
-		ItemStack s = new ItemStack(Material.getMaterial(w[2].toUpperCase()), w.length > 3 && w[3].matches("\\d+") ? Integer.parseInt(w[3]) : 1);
+		boolean amount = w.length > 3 && w[3].matches("\\d+");
+		ItemStack s = new ItemStack(Material.getMaterial(w[2].toUpperCase()), amount ? Integer.parseInt(w[3]) : 1);
 		StandInItemMeta meta = new StandInItemMeta();
 		boolean hasMeta = s.getType() == Material.ENCHANTED_BOOK;
-		for (int i = w.length > 3 && w[3].matches("\\d+") ? 4 : 3; i < w.length; i++){
+		for (int i = amount ? 4 : 3; i < w.length; i++){
 			String k = w[i].substring(0, w[i].indexOf(':')), v = w[i].substring(w[i].indexOf(':') + 1);
 			hasMeta |= !k.equals(k.toUpperCase());
 			if (k.equals("name")) meta.setDisplayName(v);
@@ -160,13 +161,19 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 	}
 
 	private static Enchantment enchantment(String name){
-		if (Enchantment.getByName(name) == null) throw new IllegalArgumentException("no enchantment " + name);
-		return Enchantment.getByName(name);
+		Enchantment e = Enchantment.getByName(name);
+		if (e == null) throw new IllegalArgumentException("no enchantment " + name);
+		return e;
+	}
+
+	/** The HandlerList of an event class, from its static getHandlerList. */
+	private static HandlerList handlers(Class<?> event) throws Exception {
+		return (HandlerList) event.getMethod("getHandlerList").invoke(null);
 	}
 
 	private void callEvent(Object event){
 		try {
-			((HandlerList) event.getClass().getMethod("getHandlerList").invoke(null)).call(event);
+			handlers(event.getClass()).call(event);
 		} catch (Exception e) {
 			print("console", "Could not pass " + event.getClass().getSimpleName() + " to " + plugin.getName() + ": " + cause(e));
 		}
@@ -184,7 +191,7 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 		for (Method m : listener.getClass().getMethods())
 			if (m.isAnnotationPresent(EventHandler.class)){
 				try {
-					((HandlerList) m.getParameterTypes()[0].getMethod("getHandlerList").invoke(null)).register(listener, m);
+					handlers(m.getParameterTypes()[0]).register(listener, m);
 				} catch (Exception e) {
 					throw new IllegalArgumentException(e);
 				}

@@ -79,8 +79,9 @@ public abstract class FileConfiguration {
 
 	public List<String> getStringList(String path){
 		List<String> l = new ArrayList<String>();
-		if (get(path) instanceof List)
-			for (Object o : (List<?>) get(path)) l.add(String.valueOf(o));
+		Object list = get(path);
+		if (list instanceof List)
+			for (Object o : (List<?>) list) l.add(String.valueOf(o));
 		return l;
 	}
 

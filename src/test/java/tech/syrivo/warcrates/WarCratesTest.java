@@ -46,14 +46,16 @@ public class WarCratesTest {
 
 	/** Starts the server, config.yml first set as given (key, value, ...); gives what enabling printed. */
 	private String start(Object... settings) throws Exception {
-		File f = new File(data, "config.yml");
-		if (settings.length > 0 && !f.exists()){
-			data.mkdirs();
-			Files.copy(getClass().getResourceAsStream("/config.yml"), f.toPath());
+		if (settings.length > 0){
+			File f = new File(data, "config.yml");
+			if (!f.exists()){
+				data.mkdirs();
+				Files.copy(getClass().getResourceAsStream("/config.yml"), f.toPath());
+			}
+			YamlConfiguration c = YamlConfiguration.loadConfiguration(f);
+			for (int i = 0; i < settings.length; i += 2) c.set((String) settings[i], settings[i + 1]);
+			c.save(f);
 		}
-		YamlConfiguration c = YamlConfiguration.loadConfiguration(f);
-		for (int i = 0; i < settings.length; i += 2) c.set((String) settings[i], settings[i + 1]);
-		if (settings.length > 0) c.save(f);
 		out.reset();
 		server = new StandInServer(tmp.getRoot());
 		server.enable();
