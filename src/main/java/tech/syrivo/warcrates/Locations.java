@@ -55,18 +55,20 @@ public class Locations {
 	
 	private void loadLocations(){
 		for (String key : getLocFile().getKeys(false)){
-			// A world name with no loaded world gives a Location whose world is null.
+			// A world name with no loaded world gives a Location whose world is null. Its blocks
+			// can't be reached, so it is left out, and the next save drops it from the file.
 			Location l = new Location(Bukkit.getWorld(getLocFile().getString(key + ".w")), getLocFile().getDouble(key + ".x"), getLocFile().getDouble(key + ".y"), getLocFile().getDouble(key + ".z"));
-			locations.add(l);
+			if (l.getWorld() != null)
+				locations.add(l);
 		}
 	}
 
 	public void reloadLocFile() {
-	    // The file is read only on the first call. Later calls do not reread the disk.
+	    // Every call rereads the file from disk.
 	    if (tFile == null) {
 	    tFile = new File(plugin.getDataFolder(), "//locations.yml");
-	    tConfig = YamlConfiguration.loadConfiguration(tFile);
 	    }
+	    tConfig = YamlConfiguration.loadConfiguration(tFile);
 	}
 
 	public FileConfiguration getLocFile(){

@@ -107,7 +107,7 @@ public class Messages {
 	}
 	
 	public String commandAdded(String cmd){
-		return (vals.get("plugin-title") + vals.get("command-added").replaceAll("%COMMAND%", cmd));
+		return (vals.get("plugin-title") + vals.get("command-added").replace("%COMMAND%", cmd));
 	}
 	
 	public String reloaded(){
@@ -162,12 +162,11 @@ public class Messages {
 	
 	
 	public void reloadMessages() {
-	    // The file is read only on the first call. Later calls leave the cached messages
-	    // unchanged.
+	    // Every call rereads the file; loadValues then refreshes the cached texts.
 	    if (messagesFile == null) {
 	    messagesFile = new File(plugin.getDataFolder() + "/messages.yml");
-	    messages = YamlConfiguration.loadConfiguration(messagesFile);
 	    }
+	    messages = YamlConfiguration.loadConfiguration(messagesFile);
 	}
 	 
 	public FileConfiguration getMessages(){

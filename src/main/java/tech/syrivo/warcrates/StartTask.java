@@ -47,7 +47,7 @@ public class StartTask extends BukkitRunnable {
 				}
 			}else{
 				if (Bukkit.getOnlinePlayers().size() >= plugin.getMinPlayers())
-					if (plugin.getLoc().getLocations().size() >0 && plugin.getItemstacks().size() > 0){
+					if (plugin.getLoc().getLocations().size() >0 && (plugin.getItemstacks().size() > 0 || plugin.getCommands().size() > 0)){
 						plugin.startEvent();
 
 					}

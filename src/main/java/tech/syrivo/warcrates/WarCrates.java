@@ -155,7 +155,13 @@ public class WarCrates extends JavaPlugin{
 						if(sender instanceof Player){
 							ItemStack hand = getItemInHand((Player) sender);
 							if(hand.getType() != Material.AIR){
-								double chance = Double.parseDouble(args[1]);
+								double chance;
+								try{
+									chance = Double.parseDouble(args[1]);
+								} catch(NumberFormatException e){
+									sender.sendMessage(msg.wrongCommand());
+									return true;
+								}
 								// Taking the square root of the square gives the absolute value,
 								// so a chance of -30 becomes 30. Anything above 100 is then capped
 								// at 100.
@@ -182,7 +188,13 @@ public class WarCrates extends JavaPlugin{
 					if(args.length >= 3){
 						// Unlike additem, the command chance is stored exactly as typed, with no
 						// sign change and no cap at 100.
-						double chance = Double.parseDouble(args[1]);
+						double chance;
+						try{
+							chance = Double.parseDouble(args[1]);
+						} catch(NumberFormatException e){
+							sender.sendMessage(msg.wrongCommand());
+							return true;
+						}
 						String command = "";
 						// The arguments after the chance are joined with a space after each one,
 						// so "/give @p diamond 1" is stored as "give @p diamond 1 ", with a
@@ -426,8 +438,9 @@ public class WarCrates extends JavaPlugin{
 						items.getItemsFile().set("items."+i+".name", hand.getItemMeta().getDisplayName());
 					}
 				}
-				// The pool key is the ItemStack obtained from the player's hand.
-				itemstacks.put(hand, chance);
+				// The pool key is a copy of the stack in the player's hand, so later use of the held
+				// stack doesn't change the pool.
+				itemstacks.put(hand.clone(), chance);
 				break;
 			}
 		}

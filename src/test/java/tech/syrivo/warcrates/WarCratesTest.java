@@ -157,6 +157,8 @@ public class WarCratesTest {
 
 	@Test
 	public void editModeMarksSpotsAndRestoresTheInventory() throws Exception {
+		data.mkdirs();
+		Files.write(new File(data, "locations.yml").toPath(), "'0': {w: nether, x: 5.0, y: 64.0, z: 5.0}\n".getBytes("UTF-8"));
 		start();
 		run("join alice 0 64 0 op", "alice hold BREAD 4", "alice /wc edit");
 		assertTrue(run("alice place 0 64 0", "alice place 2 64 0").contains("Crate location added!"));

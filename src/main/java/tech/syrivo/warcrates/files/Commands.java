@@ -19,14 +19,13 @@ public class Commands {
 	}
 
 	/**
-	 * Loads only while tFile is unset, so later calls keep the config already in memory rather
-	 * than rereading the file.
+	 * Rereads commands.yml on every call, so edits to the file on disk are picked up.
 	 */
 	public void reloadCommandsFile() {
 		if (this.tFile == null) {
 			this.tFile = new File(this.plugin.getDataFolder(), "//commands.yml");
-			this.tConfig = YamlConfiguration.loadConfiguration(this.tFile);
 		}
+		this.tConfig = YamlConfiguration.loadConfiguration(this.tFile);
 	}
 
 	public FileConfiguration getCommandsFile() {

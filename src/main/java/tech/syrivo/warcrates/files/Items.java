@@ -17,14 +17,14 @@ public class Items {
 		reloadItemsFile();
 	}
 	/**
-	 * Runs from the constructor; once tFile is set, further calls do nothing and edits to
-	 * items.yml on disk are not picked up.
+	 * Runs from the constructor, and each later call rereads items.yml so edits on disk are
+	 * picked up.
 	 */
 	public void reloadItemsFile() {
 		if(this.tFile == null) {
 			this.tFile = new File(this.plugin.getDataFolder(), "//items.yml");
-			this.tConfig = YamlConfiguration.loadConfiguration(tFile);
 		}
+		this.tConfig = YamlConfiguration.loadConfiguration(tFile);
 	}
 	public FileConfiguration getItemsFile() {
 		if(this.tConfig == null) {
