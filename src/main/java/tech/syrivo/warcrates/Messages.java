@@ -162,7 +162,7 @@ public class Messages {
 	
 	
 	public void reloadMessages() {
-	    // Every call rereads the file; loadValues then refreshes the cached texts.
+	    // Every call rereads the file from disk; the cached texts change only when loadValues runs.
 	    if (messagesFile == null) {
 	    messagesFile = new File(plugin.getDataFolder() + "/messages.yml");
 	    }
