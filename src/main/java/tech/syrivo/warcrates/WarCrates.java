@@ -165,7 +165,7 @@ public class WarCrates extends JavaPlugin{
 								// Taking the square root of the square gives the absolute value,
 								// so a chance of -30 becomes 30. Anything above 100 is then capped
 								// at 100.
-								chance = Math.sqrt((chance*chance));
+								chance = Math.sqrt(chance*chance);
 								if(chance > 100){
 									chance = 100;
 								}
@@ -290,8 +290,8 @@ public class WarCrates extends JavaPlugin{
 					int seconds = task.getRemainingSeconds();
 					// The remaining time is split into whole hours and minutes, and leftover
 					// seconds are dropped. For example, 5430 seconds shows as "1h 30m".
-					int h = (int) (seconds/3600);
-					int m = (int) (seconds%3600)/60;
+					int h = seconds/3600;
+					int m = (seconds%3600)/60;
 					sender.sendMessage(msg.eventStarting(h+"h "+m+"m"));
 				} else{
 					sender.sendMessage(msg.noPermission());
@@ -608,12 +608,12 @@ public class WarCrates extends JavaPlugin{
 			saveConfig();
 		}
 		if(!this.getConfig().contains("max-crates")){
-			this.getConfig().set("max-crates", (int)-1);
+			this.getConfig().set("max-crates", -1);
 			saveConfig();
 		}
 		if(!this.getConfig().contains("particles")){
 			this.getConfig().set("particles.enable", true);
-			this.getConfig().set("particles.amount", (int)60);
+			this.getConfig().set("particles.amount", 60);
 			this.getConfig().set("particles.type", "FLAME");
 			saveConfig();
 		}
