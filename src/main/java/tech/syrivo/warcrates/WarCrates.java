@@ -39,7 +39,7 @@ public class WarCrates extends JavaPlugin{
 	private HashMap<Player, Edit> edits;
 	
 	//Config options
-	private boolean donationMsg;
+	private boolean noDonation;
 	private boolean intervalAnnounce;
 	private int maxItems, intervalStart, duration, minPlayers, maxCrates;
 	private boolean pEnable;
@@ -85,7 +85,7 @@ public class WarCrates extends JavaPlugin{
     	loadCommands();
     	
     	//If the donation message has not been disabled, print the message
-    	if(!getDonationMessage()){
+    	if(!getNoDonation()){
     		this.getLogger().log(Level.INFO, "\n====================================\nThank you for downloading WarCrates!\n"
     				+ "This plugin was created to bring crate\nfunctionality to servers everywhere, for\nfree. If you like using WarCrates,\nplease consider a donation to the\n"
     				+ "developer. Donations show that you\nappreciate the plugin, and that you\nwould like to see it maintained in\nthe future. You can send a donation\nof any size by visiting the following\n"
@@ -542,8 +542,8 @@ public class WarCrates extends JavaPlugin{
 		}
 	}
 	
-	public boolean getDonationMessage(){
-		return donationMsg;
+	public boolean getNoDonation(){
+		return noDonation;
 	}
 	
 	public int getMaxItems(){
@@ -618,11 +618,9 @@ public class WarCrates extends JavaPlugin{
 			saveConfig();
 		}
 		try{
-			// This holds the "no-donation" value, so getDonationMessage returns true when the
-			// message is turned off.
-			donationMsg = this.getConfig().getBoolean("no-donation");
+			noDonation = this.getConfig().getBoolean("no-donation");
 		} catch(Exception e){
-			donationMsg = false;
+			noDonation = false;
 			this.getLogger().log(Level.WARNING, "An error occurred loading the configuration. Using default values.");
 		}
 		try{
