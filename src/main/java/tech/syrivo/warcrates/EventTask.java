@@ -14,13 +14,13 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class EventTask extends BukkitRunnable{
 	
 	private WarCrates plugin;
-	private int ticks;
+	private int seconds;
 	private ChestListener chestListener;
 	
 	
 	public EventTask(WarCrates wc){
 		this.plugin = wc;
-		this.ticks = plugin.getEventInterval();
+		this.seconds = plugin.getEventInterval();
 		chestListener = new ChestListener(plugin);
 		Bukkit.getPluginManager().registerEvents(chestListener, plugin);
 	}
@@ -28,8 +28,8 @@ public class EventTask extends BukkitRunnable{
 	@Override
 	public void run() {
 		if (plugin.isActive()){
-			if (ticks > 0){
-				ticks--;
+			if (seconds > 0){
+				seconds--;
 				if (plugin.isPLIB()){
 					if (plugin.pEnable()){
 					for (Location l : plugin.getLoc().getActiveLocations()){

@@ -10,37 +10,37 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class StartTask extends BukkitRunnable {
 
 	private WarCrates plugin;
-	private int ticks;
-	private int items;
+	private int seconds;
+	private int poolSize;
 	
 	public StartTask(WarCrates wc){
 		this.plugin = wc;
-		this.ticks = plugin.getStartInterval();
+		this.seconds = plugin.getStartInterval();
 		// The pool size is taken once here, so later changes to the pool don't affect the
 		// warnings.
-		items = plugin.getItemstacks().size() + plugin.getCommands().size();
+		poolSize = plugin.getItemstacks().size() + plugin.getCommands().size();
 	}
 	
 	public int getRemainingSeconds(){
-		return ticks;
+		return seconds;
 	}
 	
 	@Override
 	public void run() {
 		if (!plugin.isActive()){
-			if (ticks > 0){
-				ticks--;
+			if (seconds > 0){
+				seconds--;
 				if (Bukkit.getOnlinePlayers().size() >= plugin.getMinPlayers()){
-					if (items > 0){
-						if (ticks == 300){
+					if (poolSize > 0){
+						if (seconds == 300){
 							Bukkit.getServer().broadcastMessage(plugin.getMsg().eventStarting("5 minutes"));
-						}else if (ticks == 120){
+						}else if (seconds == 120){
 							Bukkit.getServer().broadcastMessage(plugin.getMsg().eventStarting("2 minutes"));
-						}else if (ticks == 60){
+						}else if (seconds == 60){
 							Bukkit.getServer().broadcastMessage(plugin.getMsg().eventStarting("1 minute"));
-						}else if (ticks == 30){
+						}else if (seconds == 30){
 							Bukkit.getServer().broadcastMessage(plugin.getMsg().eventStarting("30 seconds"));
-						}else if (ticks == 10){
+						}else if (seconds == 10){
 							Bukkit.getServer().broadcastMessage(plugin.getMsg().eventStarting("10 seconds"));
 						}
 					}
@@ -52,7 +52,7 @@ public class StartTask extends BukkitRunnable {
 
 					}
 				// The countdown restarts whether or not an event started.
-				ticks = plugin.getStartInterval();
+				seconds = plugin.getStartInterval();
 			}
 		}
 	}
